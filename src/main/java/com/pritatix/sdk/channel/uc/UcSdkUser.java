@@ -116,6 +116,7 @@ public class UcSdkUser extends ChannelSdkBase {
 			// Status "2" is also what doSdkLogout sends when the logout call itself throws.
 			bundle.putString("status", "2");
 			bundle.putString("memo", "注销失败，请重试");
+			msg.what = 7;
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);
 		}
@@ -235,6 +236,7 @@ public class UcSdkUser extends ChannelSdkBase {
 			Bundle bundle = new Bundle();
 			bundle.putString("status", "2");
 			bundle.putString("memo", "注销异常，请重试");
+			msg.what = 7;
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);
 		}
