@@ -126,10 +126,18 @@ public class PritatixChannelTest extends SdkTestBase {
 	}
 
 	@Test
-	public void payGoesThroughTheUcProxy() throws Exception {
+	public void payGoesThroughTheProxyOnly() throws Exception {
 		service.pay("{\"money\":600,\"orderId\":\"o1\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"zoneId\":\"1\"}", callback);
 		await(() -> callback.pay != null);
 		assertEquals("2", json(callback.pay).get("status").getAsString());
 		assertEquals("支付失败", json(callback.pay).get("resultMsg").getAsString());
+
+		// without a proxy the own channel cannot pay; it reports to the callback of the last login
+		grantedLogin();
+		setProperty("payProxy", "");
+		callback.pay = null;
+		service.pay("{\"money\":600,\"orderId\":\"o2\"}", callback);
+		await(() -> callback.pay != null);
+		assertEquals("不支持的支付方式", json(callback.pay).get("resultMsg").getAsString());
 	}
 }

@@ -73,11 +73,16 @@ public abstract class SdkTestBase {
 		return JsonParser.parseString(text).getAsJsonObject();
 	}
 
-	/** Names the plugs in the loaded settings, as an integrator would, and loads them again. */
-	void usePlugs(String plugs) throws Exception {
+	/** Changes one of the loaded settings, as an integrator would in pritatix.properties. */
+	static void setProperty(String key, String value) throws Exception {
 		Field field = PropertiesUtil.class.getDeclaredField("mProperties");
 		field.setAccessible(true);
-		((Properties) field.get(null)).setProperty("plugs", plugs);
+		((Properties) field.get(null)).setProperty(key, value);
+	}
+
+	/** Names the plugs in the settings and loads them again. */
+	void usePlugs(String plugs) throws Exception {
+		setProperty("plugs", plugs);
 		PlugManager.getInstance().init(activity);
 	}
 

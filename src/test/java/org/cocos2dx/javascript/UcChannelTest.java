@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.pritatix.sdk.channel.pritatix.PritatixUserManagerLite;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +97,18 @@ public class UcChannelTest extends SdkTestBase {
 		assertEquals("1", json(callback.logout).get("status").getAsString());
 		assertEquals("1", json(callback.login).get("status").getAsString());
 		assertTrue(!first.equals(json(callback.login).get("token").getAsString()));
+	}
+
+	@Test
+	public void switchAndBindAccountLogInAgain() throws Exception {
+		PritatixUserManagerLite.getInstance().userLogout(activity);
+		service.switchAccount(callback);
+		await(() -> callback.login != null);
+		assertEquals("1", json(callback.login).get("status").getAsString());
+		callback.login = null;
+		service.bindAccount(callback);
+		await(() -> callback.login != null);
+		assertEquals("1", json(callback.login).get("status").getAsString());
 	}
 
 	@Test
