@@ -25,9 +25,7 @@ public class ActivateTest extends SdkTestBase {
 
 	@Test
 	public void activateOpensThePageWithTheBridgeAndReturnsItsResult() throws Exception {
-		service.login(callback);
-		await(() -> callback.login != null);
-		JsonObject login = json(callback.login);
+		JsonObject login = login();
 
 		service.activate(callback);
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -37,9 +37,7 @@ public class AppActivityTest extends SdkTestBase {
 	@Test
 	public void setChannelIgnoresCaseAndUnknownPicksNone() throws Exception {
 		service.setChannel("uC");
-		service.login(callback);
-		await(() -> callback.login != null);
-		assertEquals("1", json(callback.login).get("status").getAsString());
+		assertEquals("1", login().get("status").getAsString());
 
 		callback.login = null;
 		service.setChannel("nochannel");

@@ -22,8 +22,7 @@ public class PlugManagerTest extends SdkTestBase {
 		usePlugs("RecordingMonitor,Missing");
 		List<String> heard = new ArrayList<String>();
 		PlugManager.getInstance().registerLoginListener(heard::add);
-		service.login(callback);
-		await(() -> callback.login != null);
+		login();
 		assertEquals("[login " + callback.login + "]", RecordingMonitor.HEARD.toString());
 		assertEquals("[" + callback.login + "]", heard.toString());
 		assertTrue(PlugManager.getInstance().isPlugSupport("RecordingMonitor"));

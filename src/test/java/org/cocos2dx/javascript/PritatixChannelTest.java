@@ -33,13 +33,6 @@ public class PritatixChannelTest extends SdkTestBase {
 		service.setChannel("pritatix");
 	}
 
-	private JsonObject login() throws Exception {
-		callback.login = null;
-		service.login(callback);
-		await(() -> callback.login != null);
-		return json(callback.login);
-	}
-
 	private JsonObject grantedLogin() throws Exception {
 		shadowOf(activity.getApplication()).grantPermissions(STORAGE);
 		return login();

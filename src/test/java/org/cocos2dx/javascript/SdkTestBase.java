@@ -63,6 +63,14 @@ public abstract class SdkTestBase {
 		}
 	}
 
+	/** Logs in through the current channel and returns the game's login JSON. */
+	JsonObject login() throws Exception {
+		callback.login = null;
+		service.login(callback);
+		await(() -> callback.login != null);
+		return json(callback.login);
+	}
+
 	/** Gives any late result time to arrive, for checks that none does. */
 	static void settle() throws InterruptedException {
 		Thread.sleep(300);

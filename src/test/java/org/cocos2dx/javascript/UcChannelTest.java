@@ -19,17 +19,9 @@ import sdkserver.SdkServer;
 public class UcChannelTest extends SdkTestBase {
 	private static final String ORDER = "{\"money\":%d,\"orderId\":\"o1\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"zoneId\":\"1\"}";
 
-	private JsonObject login() throws Exception {
-		callback.login = null;
-		service.login(callback);
-		await(() -> callback.login != null);
-		return json(callback.login);
-	}
-
 	@Test
 	public void loginFailuresReportStatusAndMemo() throws Exception {
-		service.login(callback);
-		await(() -> callback.login != null);
+		login();
 		// the server refuses an empty sid with its type and message
 		callback.login = null;
 		UCGameSdk.defaultSdk().dispatch(4, "");
