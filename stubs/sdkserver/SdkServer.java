@@ -3,6 +3,8 @@
  * the paths that pritatix.properties and the SDK name. Channel login verify (sid to token and
  * accountId), order (checks the sign, answers a new pritatixNo and the UC pay sign), the own
  * accounts kept in memory (register, login with a password check, bind) and the activation page.
+ * Activation is the real server's decision: this page refuses every code (activated:false), and
+ * holds no code store, key or setting that would let one through.
  * Replies are BaseBean JSON whose message holds the JSON that the callers parse.
  * Run: main(port), or start(port) and stop() from a test.
  */
@@ -28,8 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class SdkServer {
 	private static final String ACTIVATION_PAGE = "<html><head><meta charset=\"utf-8\"></head><body>"
-			+ "<pre id=\"user\"></pre><form onsubmit=\"pritatix.onResult(JSON.stringify({activated:true,"
-			+ "code:document.getElementById('code').value}));return false;\">"
+			+ "<pre id=\"user\"></pre><form onsubmit=\"pritatix.onResult(JSON.stringify({activated:false,"
+			+ "code:document.getElementById('code').value,message:'激活码无效'}));return false;\">"
 			+ "<input id=\"code\"><button>激活</button></form>"
 			+ "<script>document.getElementById('user').textContent=pritatix.getUserInfo();</script></body></html>";
 

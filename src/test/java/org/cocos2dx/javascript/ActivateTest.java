@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,9 @@ public class ActivateTest extends SdkTestBase {
 		assertEquals(login.get("userId"), userInfo.get("sid"));
 		assertEquals(login.get("token"), userInfo.get("cookie"));
 		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("pritatix.onResult("));
+			String html = new String(page.readAllBytes(), "UTF-8");
+			assertTrue(html.contains("pritatix.onResult(JSON.stringify({activated:false,"));
+			assertFalse(html.contains("activated:true"));
 		}
 
 		SdkActivity sdk = Robolectric.buildActivity(SdkActivity.class, started).setup().get();
@@ -45,11 +48,11 @@ public class ActivateTest extends SdkTestBase {
 		ActivateObject bridge = (ActivateObject) shadowWebView.getJavascriptInterface(SdkActivity.JS_OBJECT);
 		assertEquals(started.getStringExtra("userInfo"), bridge.getUserInfo());
 
-		bridge.onResult("{\"activated\":true}");
+		bridge.onResult("{\"activated\":false}");
 		assertTrue(sdk.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(sdk).getResultCode());
 		Intent data = shadowOf(sdk).getResultIntent();
-		assertEquals("{\"activated\":true}", data.getStringExtra("result"));
+		assertEquals("{\"activated\":false}", data.getStringExtra("result"));
 		// the result comes back to the game, which hands it on to the channel
 		shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
 	}
