@@ -55,7 +55,7 @@ public class NotifyUtil {
 		
 		// 设置大图标（下拉通知栏时显示的大图标）
 		builder.setLargeIcon(BitmapFactory.decodeResource(context
-				.getResources(), R.layout.activity_pay));
+				.getResources(), R.drawable.ic_launcher));
 		// 设置小图标（下拉通知栏时显示的图标）
 		builder.setSmallIcon(com.pritatix.sdk.uc.R.drawable.ic_launcher);
 		builder.setWhen(System.currentTimeMillis());

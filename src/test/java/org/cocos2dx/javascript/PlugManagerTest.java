@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.pritatix.sdk.callback.IOnLoginListener;
 import com.pritatix.sdk.plug.PlugManager;
 import com.pritatix.sdk.plug.RecordingMonitor;
 import com.pritatix.sdk.plug.WechatSocial;
@@ -21,12 +22,20 @@ public class PlugManagerTest extends SdkTestBase {
 	public void namedPlugsHearALoginAndListenersToo() throws Exception {
 		usePlugs("RecordingMonitor,Missing");
 		List<String> heard = new ArrayList<String>();
-		PlugManager.getInstance().registerLoginListener(heard::add);
+		PlugManager plugs = PlugManager.getInstance();
+		// a listener that leaves in its own callback does not stop the next one hearing
+		plugs.registerLoginListener(new IOnLoginListener() {
+			@Override
+			public void onLogin(String info) {
+				plugs.unregisterLoginListener(this);
+			}
+		});
+		plugs.registerLoginListener(heard::add);
 		login();
 		assertEquals("[login " + callback.login + "]", RecordingMonitor.HEARD.toString());
 		assertEquals("[" + callback.login + "]", heard.toString());
-		assertTrue(PlugManager.getInstance().isPlugSupport("RecordingMonitor"));
-		assertFalse(PlugManager.getInstance().isPlugSupport("WechatSocial"));
+		assertTrue(plugs.isPlugSupport("RecordingMonitor"));
+		assertFalse(plugs.isPlugSupport("WechatSocial"));
 	}
 
 	@Test

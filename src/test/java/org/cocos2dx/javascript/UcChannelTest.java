@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.pritatix.sdk.channel.pritatix.PritatixUserManagerLite;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -47,6 +50,14 @@ public class UcChannelTest extends SdkTestBase {
 		JsonObject failed = login();
 		assertEquals("-1", failed.get("status").getAsString());
 		assertEquals("SDK is not initialised", failed.get("memo").getAsString());
+	}
+
+	@Test
+	public void loginOnARepeatStartFailsInsteadOfWaiting() throws Exception {
+		// started again by another app: UC is never set up, so its login call throws
+		Intent again = new Intent(activity, AppActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		service = Robolectric.buildActivity(AppActivity.class, again).setup().get().mChannelService;
+		assertEquals("-1", login().get("status").getAsString());
 	}
 
 	@Test

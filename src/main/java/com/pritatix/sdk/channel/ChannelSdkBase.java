@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -627,7 +628,7 @@ public abstract class ChannelSdkBase {
 			}
 			sbr.append(entry.getKey());
 			sbr.append("=");
-			sbr.append(String.valueOf(entry.getValue()));
+			sbr.append(Uri.encode(String.valueOf(entry.getValue())));
 		}
 		return sbr.toString();
 	}
@@ -643,7 +644,7 @@ public abstract class ChannelSdkBase {
 			sbr.append(entry.getKey());
 			sbr.append("\"");
 			sbr.append(":\"");
-			sbr.append(String.valueOf(entry.getValue()));
+			sbr.append(String.valueOf(entry.getValue()).replace("\\", "\\\\").replace("\"", "\\\""));
 			sbr.append("\"");
 		}
 		sbr.append("}");

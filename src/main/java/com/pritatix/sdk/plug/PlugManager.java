@@ -10,9 +10,11 @@ import com.pritatix.sdk.plug.base.ToolPlug;
 import com.pritatix.sdk.util.PropertiesUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlugManager {
 	private static PlugManager gPlugManager;
@@ -33,7 +35,7 @@ public class PlugManager {
 		mMonitorPlugList = new ArrayList<MonitorPlug>();
 		mSocialPlugMap = new HashMap<String,SocialPlug>();
 		mToolPlugMap = new HashMap<String,ToolPlug>();
-		mLoginListenerList = new ArrayList<IOnLoginListener>();
+		mLoginListenerList = new CopyOnWriteArrayList<IOnLoginListener>();
 		
 		// The "plugs" property is a comma-separated list of class names under
 		// com.pritatix.sdk.plug. Each one is created by reflection and initialized with the
@@ -114,8 +116,8 @@ public class PlugManager {
 	
 	public boolean isPlugSupport(String plugName) {
 		boolean isSupport = false;
-		String plug = PropertiesUtil.getPropertiesValue("plugs");
-		if (plug.contains(plugName)) {
+		String[] plugs = PropertiesUtil.getPropertiesValues("plugs", ",");
+		if (plugs != null && Arrays.asList(plugs).contains(plugName)) {
 			isSupport = true;
 		}
 		return isSupport;

@@ -34,11 +34,12 @@ public class ExceptionReportUtil {
 				if (strParams != null && strParams.length() > 1900) {
 					strParams = strParams.substring(0,1900);
 				}
+				HttpURLConnection httpConn = null;
 				try {
 					strParams = String.format("params=%s", URLEncoder.encode(strParams, "utf-8"));
 					
 					URL url = new URL(EXCEPTION_REPORT_URL);
-					HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
+					httpConn = (HttpURLConnection)url.openConnection();
 					httpConn.setConnectTimeout(10000);
 					httpConn.setReadTimeout(10000);
 					httpConn.setDoOutput(true);
@@ -54,6 +55,10 @@ public class ExceptionReportUtil {
 					}
 				} catch (Exception e) {
 					Log.d(ConstantUtil.TAG,"客户端异常信息日志采集失败，时间：" + new Date());
+				} finally {
+					if (httpConn != null) {
+						httpConn.disconnect();
+					}
 				}
 			}
 		});

@@ -25,6 +25,8 @@ import com.pritatix.sdk.util.PropertiesUtil;
 import com.pritatix.sdk.util.SdkConfigUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -222,7 +224,7 @@ public class UcSdkUser extends ChannelSdkBase {
 		try {
 			ucGameSdk.login(mActivity, null);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			loginFailNotify(-1, "登录异常，请重试");
 		}
 	}
 
@@ -281,9 +283,9 @@ public class UcSdkUser extends ChannelSdkBase {
 		String notifyUrl = data.getString("notifyUrl","");
 		
 		// The incoming amount is in cents and the SDK takes yuan, for example 1234 becomes
-		// "12.34", 1250 becomes "12.5" and 600 becomes "6", since "#.##" drops trailing zeros.
+		// "12.34", 1250 becomes "12.50" and 600 becomes "6.00", with a decimal point in any locale.
 		float fAmount = data.getFloat("amount") / 100f;   
-		DecimalFormat df=new DecimalFormat("#.##");
+		DecimalFormat df=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	    String amount = df.format(fAmount);  
 	    SDKParams params = new SDKParams();
 		params.put("roleId", roleId);//角色ID
@@ -309,7 +311,13 @@ public class UcSdkUser extends ChannelSdkBase {
 		try {
 			ucGameSdk.exit(mActivity, null);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			Message msg = mHandler.obtainMessage();
+			Bundle bundle = new Bundle();
+			bundle.putString("status", "2");
+			bundle.putString("memo", "退出异常，请重试");
+			msg.what = 8;
+			msg.setData(bundle);
+			mHandler.sendMessage(msg);
 		}
 	}
 
