@@ -711,7 +711,7 @@ public abstract class ChannelSdkBase {
 						map = gson.fromJson(message, Map.class);
 					} catch (Exception e) {
 					}
-					if ("130003".equals(mChannelNo) && map == null) {// message非JSON时取leitingNo和message中的时间
+					if ("130003".equals(mChannelNo) && map == null) {// message非JSON时取pritatixNo和message中的时间
 						map = new HashMap<String, String>();
 						map.put("pritatixNo", baseBean.getPritatixNo());
 						String submitTime = baseBean.getMessage().split("-")[1];

@@ -91,13 +91,13 @@ public class ChannelService extends BaseService implements Observer {
                     break;
                 case 2: //登录失败
                     ProgressUtil.dismiss();
-                    Bundle bundle2 = msg.getData();
+                    Bundle failData = msg.getData();
                     // A missing status defaults to "2". Failures reach only the game callback,
                     // never the CallBackService.
-                    String status2 = bundle2.getString("status", "2");
-                    String memo = bundle2.getString("memo");
+                    String failStatus = failData.getString("status", "2");
+                    String memo = failData.getString("memo");
                     LoginBackBean loginBackBean = new LoginBackBean();
-                    loginBackBean.setStatus(status2);
+                    loginBackBean.setStatus(failStatus);
                     loginBackBean.setMemo(memo);
                     String msgObjJson = loginBackBean.objToStr();
                     BaseUtil.logDebugMsg(ConstantUtil.TAG, msgObjJson);
@@ -106,16 +106,16 @@ public class ChannelService extends BaseService implements Observer {
                     }
                     break;
                 case 3:
-                    Bundle bundle3 = msg.getData();
+                    Bundle payData = msg.getData();
                     // Uses the same proxy routing as pay(). If the proxy names a channel that was
                     // never loaded, no payment starts, but the tip is still dismissed.
                     String payProxy = mChannelSdkBase.getPayProxy();
                     if (TextUtils.isEmpty(payProxy)) {
-                        mChannelSdkBase.doChannelPay(bundle3);
+                        mChannelSdkBase.doChannelPay(payData);
                     } else {
                         ChannelSdkBase proxyChannel = mChannelMap.get(payProxy);
                         if (proxyChannel != null) {
-                            proxyChannel.doChannelPay(bundle3);
+                            proxyChannel.doChannelPay(payData);
                         }
                     }
                     ProgressUtil.dismissPayTip();
@@ -181,16 +181,16 @@ public class ChannelService extends BaseService implements Observer {
                     break;
                 case 7: //登出成功(快速登录)
                     LoginBackBean lbb = new LoginBackBean();
-                    Bundle b7 = msg.getData();
+                    Bundle logoutData = msg.getData();
                     // Status defaults to "1" and memo to the logout text when the message carries
                     // none, as with the empty message sent from logout().
-                    if (b7 != null && !TextUtils.isEmpty(b7.getString("status"))) {
-                        lbb.setStatus(b7.getString("status"));
+                    if (logoutData != null && !TextUtils.isEmpty(logoutData.getString("status"))) {
+                        lbb.setStatus(logoutData.getString("status"));
                     } else {
                         lbb.setStatus("1");
                     }
-                    if (b7 != null && !TextUtils.isEmpty(b7.getString("memo"))) {
-                        lbb.setMemo(b7.getString("memo"));
+                    if (logoutData != null && !TextUtils.isEmpty(logoutData.getString("memo"))) {
+                        lbb.setMemo(logoutData.getString("memo"));
                     } else {
                         lbb.setMemo(ResUtil.getString(mActivity, "lt_logout_success_msg"));
                     }
@@ -202,21 +202,21 @@ public class ChannelService extends BaseService implements Observer {
                     }
                     break;
                 case 8: //退出游戏成功
-                    LoginBackBean loginBBB = new LoginBackBean();
-                    Bundle bundleMsg8 = msg.getData();
+                    LoginBackBean quitBackBean = new LoginBackBean();
+                    Bundle quitData = msg.getData();
                     // Status defaults to "3" here, unlike the "1" used for logout.
-                    if (bundleMsg8 != null && !TextUtils.isEmpty(bundleMsg8.getString("status"))) {
-                        loginBBB.setStatus(bundleMsg8.getString("status"));
+                    if (quitData != null && !TextUtils.isEmpty(quitData.getString("status"))) {
+                        quitBackBean.setStatus(quitData.getString("status"));
                     } else {
-                        loginBBB.setStatus("3");
+                        quitBackBean.setStatus("3");
                     }
-                    if (bundleMsg8 != null && !TextUtils.isEmpty(bundleMsg8.getString("memo"))) {
-                        loginBBB.setMemo(bundleMsg8.getString("memo"));
+                    if (quitData != null && !TextUtils.isEmpty(quitData.getString("memo"))) {
+                        quitBackBean.setMemo(quitData.getString("memo"));
                     } else {
-                        loginBBB.setMemo(ResUtil.getString(mActivity, "lt_quit_success_msg"));
+                        quitBackBean.setMemo(ResUtil.getString(mActivity, "lt_quit_success_msg"));
                     }
 
-                    msgObj = loginBBB.objToStr();
+                    msgObj = quitBackBean.objToStr();
                     BaseUtil.logDebugMsg(ConstantUtil.TAG, msgObj);
                     if (mIPritaTixCallback != null) {
                         mIPritaTixCallback.quitCallBack(msgObj);
@@ -228,9 +228,9 @@ public class ChannelService extends BaseService implements Observer {
                     break;
                 case 10: //服务端提示
                     ProgressUtil.dismiss();
-                    Bundle serverBund = msg.getData();
+                    Bundle serverData = msg.getData();
                     // Only server status "10012" produces any action; other statuses are dropped.
-                    proccessAction(serverBund);
+                    processAction(serverData);
                     break;
                 default:
                     break;
@@ -700,7 +700,7 @@ public class ChannelService extends BaseService implements Observer {
      * the negative slot and the one labelled cancel in the positive slot. The dialog cannot be
      * dismissed without choosing one.
      */
-    private void proccessAction(Bundle data) {
+    private void processAction(Bundle data) {
         String status = data.getString("status");
         if ("10012".equals(status)) { //弹提示框，账号绑定（快速登录状态）
             CustomAlertDialog builder = new CustomAlertDialog(mActivity);

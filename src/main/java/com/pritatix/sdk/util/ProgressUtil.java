@@ -95,14 +95,14 @@ public class ProgressUtil {
 	 * The back key and outside touches can cancel this dialog. The cancel listener is attached
 	 * after show().
 	 */
-	public static void showWechatPayTip(Activity context, String message,DialogInterface.OnCancelListener canclelListener) {
+	public static void showWechatPayTip(Activity context, String message,DialogInterface.OnCancelListener cancelListener) {
 		if (pd_wechatPay == null || !pd_wechatPay.isShowing()) {
 			pd_wechatPay = new ProgressDialog(context);
 			pd_wechatPay.setMessage(message);
 			pd_wechatPay.setCancelable(true);
 			pd_wechatPay.setCanceledOnTouchOutside(true);
 			pd_wechatPay.show();
-			pd_wechatPay.setOnCancelListener(canclelListener);
+			pd_wechatPay.setOnCancelListener(cancelListener);
 		}	
 	}
 	

@@ -32,8 +32,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class UcSdkUser extends ChannelSdkBase {
-	public UcSdkUser(Activity activity, String channelNo) {
-		super(activity, channelNo);
+	public UcSdkUser(Activity activity, String channelName) {
+		super(activity, channelName);
 	}
 
 	/**
