@@ -338,8 +338,7 @@ public abstract class ChannelSdkBase {
 	}
 
 	public void generateOrder(String params, IChannelPayData channelPayData) {
-		Date date = new Date();
-		long ts = date.getTime();
+		long ts = new Date().getTime();
 		if (isPaying) {
 			if (ts - mLastPayTime < mPayTimeout) {
 				return;

@@ -224,7 +224,6 @@ public class ChannelService extends BaseService implements Observer {
                     break;
                 case 9:
                     ProgressUtil.dismiss();
-                    msg.getData();
                     break;
                 case 10: //服务端提示
                     ProgressUtil.dismiss();
@@ -235,7 +234,6 @@ public class ChannelService extends BaseService implements Observer {
                 default:
                     break;
             }
-            return;
         }
     };
 
@@ -569,8 +567,7 @@ public class ChannelService extends BaseService implements Observer {
 
     @Override
     public void activate(IPritaTixCallback callback) {
-        String url = "";
-        url = ChannelConstant.PAGE_URL_ACTIVATION;
+        String url = ChannelConstant.PAGE_URL_ACTIVATION;
         // The callback is unused, and nothing opens when no channel is selected.
         openSDKActivity(ActivateObject.class.getName(), url);
     }
@@ -603,12 +600,7 @@ public class ChannelService extends BaseService implements Observer {
     private void openSDKActivity(String className, String url) {
         if (mChannelSdkBase != null) {
             UserBean loginBean = mChannelSdkBase.getLoginUser();
-            String pageUrl = "/mobile/V4_0_0/";
-            if (mScreenOrientation == 7) {
-                pageUrl = "/mobile/V4_0_0/" + url;
-            } else {
-                pageUrl = "/mobile/V4_0_0/" + url;
-            }
+            String pageUrl = "/mobile/V4_0_0/" + url;
             String webUrl = SdkConfigUtil.getSdkConfig().getAccountUrl() + pageUrl;
             if (loginBean == null) {
                 loginBean = new UserBean();

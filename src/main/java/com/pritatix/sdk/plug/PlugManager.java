@@ -72,15 +72,13 @@ public class PlugManager {
 			Class<?> clazz = Class.forName(className);
 			plug = (PlugBase) clazz.newInstance();	
 		} catch (Exception e) {
-			plug =null;
 			e.printStackTrace();
 		}
 		return plug;
 	}
 
 	public SocialPlug getSocialPlug(String plugName, Activity activity) {
-		SocialPlug socialPlug = null;
-		socialPlug = mSocialPlugMap.get(plugName);
+		SocialPlug socialPlug = mSocialPlugMap.get(plugName);
 		
 		if (socialPlug == null) {
 			// This is the lazy path for plugs not listed in the properties. For example, "WECHAT"
@@ -98,8 +96,7 @@ public class PlugManager {
 	}
 	
 	public ToolPlug getToolPlug(String plugName, Activity activity) {
-		ToolPlug toolPlug = null;
-		toolPlug = mToolPlugMap.get(plugName);
+		ToolPlug toolPlug = mToolPlugMap.get(plugName);
 		
 		if (toolPlug == null) {
 			// Same normalization with no suffix, so "qq" loads "Qq".

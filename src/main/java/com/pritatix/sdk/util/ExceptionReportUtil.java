@@ -50,7 +50,7 @@ public class ExceptionReportUtil {
 					httpConn.getOutputStream().flush();
 					httpConn.getOutputStream().close();
 					int httpCode = httpConn.getResponseCode();
-					if (200 != httpCode) {
+					if (HttpURLConnection.HTTP_OK != httpCode) {
 						Log.d(ConstantUtil.TAG,"客户端异常信息日志采集失败，时间：" + new Date());
 					}
 				} catch (Exception e) {

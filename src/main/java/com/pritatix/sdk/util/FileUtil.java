@@ -43,7 +43,6 @@ public class FileUtil {
 		BufferedReader reader = null;
 		StringBuilder string = new StringBuilder();
 		try{
-			Environment.getExternalStorageDirectory().getPath();
 			File filePath = new File(pathName);
 			if(!filePath.exists()){
 				return data;
@@ -54,7 +53,7 @@ public class FileUtil {
 			}
 			FileInputStream in = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(in));
-			String line = new String();
+			String line;
 			while ((line = reader.readLine()) != null){
 				string.append(line);
 			}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 
 /** 
  * 功能 ： 等待进度显示框。
@@ -18,11 +19,10 @@ public class ProgressUtil {
 	private static ProgressDialog pd_payTip = null;
 	private static ProgressDialog pd_wechatPay = null;
 	/**
-	 * These values equal Gravity.TOP (48) and Gravity.BOTTOM (80) and are meant as the position
-	 * argument.
+	 * Meant as the position argument.
 	 */
-	public static int TOP=48;
-	public static int BOTTOM=80;
+	public static int TOP=Gravity.TOP;
+	public static int BOTTOM=Gravity.BOTTOM;
 	
 	/**
 	 * show, the positioned show and showTip share pd, so dismiss() closes whichever of them is up.
